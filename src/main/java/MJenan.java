@@ -681,11 +681,12 @@ public class MJenan extends MIDlet implements CommandListener {
                 searchFile.addFiles(aamalText);
             }
         }
-        // With no area selected no thread starts and the alert stays open showing a prompt to
-        // choose a scope.
+        // With no area selected no thread starts and the alert shows a prompt to choose a scope;
+        // its default listener dismisses it back to the search form.
         if (searchFile.isEmpty()) {
             searchForm.addCommand(submitCommand);
             alert.setString("حدد نطاق البحث");
+            alert.setCommandListener(null);
         } else {
             searchFile.start();
             progress.start();
