@@ -722,12 +722,13 @@ public class MJenan extends MIDlet implements CommandListener {
 
     public void playSound(String fn) {
 
+        // A player already playing is stopped and closed first, so Stop and Back reach the only one.
+        stopSound();
         try {
             player = Manager.createPlayer(this.getClass().
                     getResourceAsStream(fn),
                     "audio/amr");
-            // One loop plays the clip once; a previous player is not stopped here, so pressing
-            // play twice leaves the first one running until Back or Stop closes only the newest.
+            // One loop plays the clip once.
             player.setLoopCount(1);
             player.start();
         } catch (IOException ioe) {
