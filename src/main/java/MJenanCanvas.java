@@ -34,31 +34,29 @@ public class MJenanCanvas extends Canvas {
 	}
 	//Hidden key sequence (2, 5, 3) shows the copyright alert; # or * resets it
 	protected void keyPressed(int keycode){
-		// The check runs on the press after the total is reached, so one extra key of any kind is
-		// needed to show the alert.
-		if(unlockCode==typed){
-			copyrightAlert.setTimeout(5000);
-			MJenan.display.setCurrent(copyrightAlert);
-			typed=0;
-		}else if(keycode==KEY_NUM2 || keycode==KEY_NUM5 || keycode==KEY_NUM3){
+		if(keycode==KEY_NUM2 || keycode==KEY_NUM5 || keycode==KEY_NUM3){
 			// KEY_NUM values equal the digit characters' codes, so 2, 5, 3 add up to 50+53+51.
 			typed+=keycode;
 		}else if(keycode==KEY_POUND || keycode==KEY_STAR){
+			typed=0;
+		}
+		// The key just pressed is counted before the check, so the third key shows the alert.
+		if(unlockCode==typed){
+			copyrightAlert.setTimeout(5000);
+			MJenan.display.setCurrent(copyrightAlert);
 			typed=0;
 		}
 	}
 	
 	public void paint(Graphics g){
 		if(text!=null){
-			// Drawn with TOP anchor at the full height, so the text starts below the visible area.
-			g.drawString(text,getWidth()/2,getHeight(),Graphics.TOP|Graphics.HCENTER);
+			g.drawString(text,getWidth()/2,0,Graphics.TOP|Graphics.HCENTER);
 		}else{
 			g.fillRect(0, 0, getWidth(), getHeight());
 			g.setColor(255,255,255);
 			g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_LARGE));
-			// The text field is overwritten here, so the next repaint takes the first branch
-			// instead of the splash.
-			text="برنامج مفاتيح الجنان";
+			// The splash lines stay in a local, so every repaint draws the splash again.
+			String text="برنامج مفاتيح الجنان";
 			g.drawString(text,getWidth()/2,0,Graphics.TOP|Graphics.HCENTER);
 			text="فكرة وتنفيذ";
 			g.drawString(text,getWidth()/2,getHeight()/14,Graphics.TOP|Graphics.HCENTER);
