@@ -8,6 +8,7 @@ package javax.microedition.media;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 
 import org.microemu.midp.media.BasicPlayer;
 
@@ -33,10 +34,9 @@ public final class Manager {
             // the frames are read through; none are decoded
         }
         stream.close();
-        for (int i = 0; i < AMR_HEADER.length; i++) {
-            if (read < header.length || header[i] != AMR_HEADER[i]) {
-                throw new MediaException("not an AMR stream");
-            }
+        // A short stream leaves zeros, which the header never holds.
+        if (!Arrays.equals(header, AMR_HEADER)) {
+            throw new MediaException("not an AMR stream");
         }
         return new BasicPlayer() {
             public void close() {
