@@ -5,6 +5,7 @@ import java.util.Enumeration;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.ChoiceGroup;
@@ -599,11 +600,8 @@ public class MJenan extends MIDlet implements CommandListener {
             }
             return d;
         } catch (IOException e) {
-            // On a read error temp itself is replaced by a one-element array and returned, so the
-            // next call to this method writes into an array of length 1 and fails at its second
-            // item.
-            temp = new String[]{fn + " خطأ "};
-            return temp;
+            // On a read error a one-element list names the file; temp keeps its room for the next call.
+            return new String[]{fn + " خطأ "};
         } finally {
             try {
                 is.close();
@@ -646,6 +644,9 @@ public class MJenan extends MIDlet implements CommandListener {
             }
             return arb.toString();
         } catch (Throwable e) {
+            // A failed read gives the same error label as read_file2, not a partial one.
+            arb.setLength(0);
+            arb.append(fn + " خطأ ");
         } finally {
             try {
                 is.close();
@@ -733,6 +734,7 @@ public class MJenan extends MIDlet implements CommandListener {
             player.start();
         } catch (IOException ioe) {
         } catch (MediaException me) {
+            stopSound();
         } catch (IllegalArgumentException iae) {
         }
     }
@@ -786,6 +788,11 @@ public class MJenan extends MIDlet implements CommandListener {
         } else if (command == playCommand) {
             display.addCommand(stopCommand);
             playSound(soundFileName);
+            // A clip that could not be played leaves no player: no stop command, and an error alert.
+            if (player == null) {
+                display.removeCommand(stopCommand);
+                this.display.setCurrent(new Alert(null, soundFileName + " خطأ ", null, AlertType.ERROR), display);
+            }
         } else if (command == stopCommand) {
             stopSound();
             display.removeCommand(stopCommand);
