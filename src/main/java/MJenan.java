@@ -26,7 +26,7 @@ import javax.microedition.midlet.MIDlet;
 public class MJenan extends MIDlet implements CommandListener {
     private int index;
     /**
-     * Shared buffer for read_file2; its size caps the items one index file can hold at 100.
+     * Shared buffer for readItems; its size caps the items one index file can hold at 100.
      */
     private String[] temp = new String[100];
     private Command exitCommand = new Command("خروج", Command.EXIT, 0),
@@ -169,7 +169,7 @@ public class MJenan extends MIDlet implements CommandListener {
 
     private void showSelectedInList(String tfn, String title) {
         textFileName = tfn;
-        detail = read_file2("/res/" + textFileName + ".txt");
+        detail = readItems("/res/" + textFileName + ".txt");
         // isQuran is set before this call for the Quran entry but after it for the visits entry;
         // only the Quran list gets sound icons, and both flags are cleared only when Back leaves
         // detailList.
@@ -442,7 +442,7 @@ public class MJenan extends MIDlet implements CommandListener {
     }
 
     public void doMonth() {
-        month = read_file2("/res/months.txt");
+        month = readItems("/res/months.txt");
 
         monthList = new List("أعمال الشهور", List.IMPLICIT, month, null);
         setList(monthList);
@@ -450,7 +450,7 @@ public class MJenan extends MIDlet implements CommandListener {
 
     public void doMonth2(int mi) {
         // إقرأ أعمال شهر محدد من الملف المخصص لذلك
-        month2 = read_file2("/res/month" + (mi + 1) + ".txt");
+        month2 = readItems("/res/month" + (mi + 1) + ".txt");
 
         month2List = new List(month[mi], List.IMPLICIT, month2, null);
         setList(month2List);
@@ -560,7 +560,7 @@ public class MJenan extends MIDlet implements CommandListener {
     }
 
     // يقرأ عناصر الملف المفصولة بالعلامة '#'
-    private String[] read_file2(String fn) {
+    private String[] readItems(String fn) {
         // getResourceAsStream returns null for a missing resource; the reader constructor then
         // throws a NullPointerException before the try can return, and is.close in finally throws
         // again.
@@ -610,7 +610,7 @@ public class MJenan extends MIDlet implements CommandListener {
         }
     }
 
-    private String read_file3(String fn, int ri) {
+    private String readItem(String fn, int ri) {
         InputStream is = getClass().getResourceAsStream(fn);
         StringBuffer arb = new StringBuffer();
         int ch;
@@ -644,7 +644,7 @@ public class MJenan extends MIDlet implements CommandListener {
             }
             return arb.toString();
         } catch (Throwable e) {
-            // A failed read gives the same error label as read_file2, not a partial one.
+            // A failed read gives the same error label as readItems, not a partial one.
             arb.setLength(0);
             arb.append(fn + " خطأ ");
         } finally {
@@ -712,7 +712,7 @@ public class MJenan extends MIDlet implements CommandListener {
 
             // The list label is item i of the index file, read again from the start of the file
             // for every result.
-            resultList.append(read_file3("/res/" + fn + ".txt", i), null);
+            resultList.append(readItem("/res/" + fn + ".txt", i), null);
         }
 
         resultList.addCommand(openCommand);
