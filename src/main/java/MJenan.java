@@ -43,7 +43,7 @@ public class MJenan extends MIDlet implements CommandListener {
     private List mainList,                    // القائمة الرئيسية
             aamalList,                  // الأعمال
             monthList,                  // قائمة شهور السنة
-            month2List,                 // أعمال الشهر
+            monthAamalList,             // أعمال الشهر
             omraList,                   // أعمال العمرة
             hajList,                    // أعمال الحج
             prohibitedList,             // ما يحرم
@@ -64,7 +64,7 @@ public class MJenan extends MIDlet implements CommandListener {
     private Image[] ico;                        // أيقونات متعددة (للموسيقى)
     private Image[] ico2;                        // أيقونات متعددة
     private String[] month;                    // شهور السنة
-    private String[] month2;                   // أعمال محددة لشهر محدد
+    private String[] monthAamal;               // أعمال محددة لشهر محدد
     private Vector results;
     private String textFileName = "";
     private String[] main = {"الأدعية",
@@ -232,16 +232,16 @@ public class MJenan extends MIDlet implements CommandListener {
     }
 
     private void monthItemSelected() {
-        doMonth2(monthList.getSelectedIndex());
+        doMonthAamal(monthList.getSelectedIndex());
     }
 
-    private void month2ItemSelected(int mi) {
-        int i = month2List.getSelectedIndex();
-        showForm.setTitle(month2[i]);
+    private void monthAamalItemSelected(int mi) {
+        int i = monthAamalList.getSelectedIndex();
+        showForm.setTitle(monthAamal[i]);
         // Month files are numbered from 1 while monthList indices start at 0, so month index 0
-        // reads "/res/month1 (i).txt", the same stem doMonth2 uses.
+        // reads "/res/month1 (i).txt", the same stem doMonthAamal uses.
         read_file("/res/month" + (mi + 1) + " (" + i + ").txt");
-        preDisplay = month2List;
+        preDisplay = monthAamalList;
     }
 
     private void omraItemSelected() {
@@ -448,12 +448,12 @@ public class MJenan extends MIDlet implements CommandListener {
         setList(monthList);
     }
 
-    public void doMonth2(int mi) {
+    public void doMonthAamal(int mi) {
         // إقرأ أعمال شهر محدد من الملف المخصص لذلك
-        month2 = readItems("/res/month" + (mi + 1) + ".txt");
+        monthAamal = readItems("/res/month" + (mi + 1) + ".txt");
 
-        month2List = new List(month[mi], List.IMPLICIT, month2, null);
-        setList(month2List);
+        monthAamalList = new List(month[mi], List.IMPLICIT, monthAamal, null);
+        setList(monthAamalList);
     }
 
     public void doTawaf() {
@@ -823,7 +823,7 @@ public class MJenan extends MIDlet implements CommandListener {
                     display == prohibitedList ||
                     display == tawafList) {
                 this.display.setCurrent(aamalList);
-            } else if (display == month2List) {
+            } else if (display == monthAamalList) {
                 this.display.setCurrent(monthList);
             } else if (display == showForm) {
                 // A new form is built on leaving so the next item does not inherit the old text,
@@ -847,10 +847,10 @@ public class MJenan extends MIDlet implements CommandListener {
                 aamalItemSelected();
             } else if (display == monthList) {
                 monthItemSelected();
-            } else if (display == month2List) {
+            } else if (display == monthAamalList) {
                 // The month chosen earlier is read back from monthList's current selection to pick
                 // the month file.
-                month2ItemSelected(monthList.getSelectedIndex());
+                monthAamalItemSelected(monthList.getSelectedIndex());
             } else if (display == detailList) {
                 showSelectedInForm();
             } else if (display == tawafList) {
