@@ -62,7 +62,7 @@ public class MJenan extends MIDlet implements CommandListener {
     private TextField searchField;                 // للبحث
     private Alert alert;                        // رسائل التحميل والبحث
     private Image[] ico;                        // أيقونات متعددة (للموسيقى)
-    private Image[] ico2;                        // أيقونات متعددة
+    private Image[] mainIcons;                  // أيقونات متعددة
     private String[] month;                    // شهور السنة
     private String[] monthAamal;               // أعمال محددة لشهر محدد
     private Vector results;
@@ -98,19 +98,19 @@ public class MJenan extends MIDlet implements CommandListener {
     public MJenan() {
         // Sized from main so each main menu entry gets one icon; a missing icon leaves later slots
         // null and the list shows those items without images.
-        ico2 = new Image[main.length];
+        mainIcons = new Image[main.length];
         try {
-            ico2[0] = Image.createImage("/icons/1.gif");
-            ico2[1] = Image.createImage("/icons/2.gif");
-            ico2[2] = Image.createImage("/icons/3.gif");
-            ico2[3] = Image.createImage("/icons/4.gif");
-            ico2[4] = Image.createImage("/icons/5.gif");
+            mainIcons[0] = Image.createImage("/icons/1.gif");
+            mainIcons[1] = Image.createImage("/icons/2.gif");
+            mainIcons[2] = Image.createImage("/icons/3.gif");
+            mainIcons[3] = Image.createImage("/icons/4.gif");
+            mainIcons[4] = Image.createImage("/icons/5.gif");
         } catch (IOException e) {
             System.out.println(e.toString());
         }
 
         display = Display.getDisplay(this);
-        mainList = new List("مفاتيح الجنان", List.IMPLICIT, main, ico2);
+        mainList = new List("مفاتيح الجنان", List.IMPLICIT, main, mainIcons);
         ticker = new Ticker("فريق النموذج يسألونكم الدعاء");
         mainList.addCommand(exitCommand);
         mainList.addCommand(openCommand);

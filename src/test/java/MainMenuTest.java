@@ -17,7 +17,7 @@ public class MainMenuTest {
         assertEquals(entries.length, main.size());
         for (int i = 0; i < entries.length; i++) {
             assertEquals(entries[i], main.getString(i));
-            assertNotNull(((Image[]) phone.field("ico2"))[i]);
+            assertNotNull(((Image[]) phone.field("mainIcons"))[i]);
         }
         assertEquals("فريق النموذج يسألونكم الدعاء", main.getTicker().getString());
         assertEquals(4, Phone.commands(main).size());
