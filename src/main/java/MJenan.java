@@ -759,17 +759,12 @@ public class MJenan extends MIDlet implements CommandListener {
         }
     }
 
-    /**
-     * The parameter named display shadows the static Display field, so inside this method display
-     * means the screen that fired the command and this.display means the Display; removeCommand
-     * and addCommand act on the screen, setCurrent must go through this.display.
-     */
-    public void commandAction(Command command, Displayable display) {        
+    public void commandAction(Command command, Displayable displayable) {
         if (command == aboutCommand) {
             canvas = new MJenanCanvas();
             canvas.addCommand(backCommand);
-            preDisplay = display;
-            this.display.setCurrent(canvas);
+            preDisplay = displayable;
+            display.setCurrent(canvas);
             canvas.setCommandListener(this);
         } else if (command == exitCommand) { // Exit MIDlet.
             destroyApp(false);
@@ -782,86 +777,86 @@ public class MJenan extends MIDlet implements CommandListener {
             // search while one runs and is added back on an empty scope or when returning from
             // results.
             if (searchField.getString().compareTo("") != 0) {
-                display.removeCommand(submitCommand);
+                displayable.removeCommand(submitCommand);
                 search(searchField.getString());
             }
         } else if (command == playCommand) {
-            display.addCommand(stopCommand);
+            displayable.addCommand(stopCommand);
             playSound(soundFileName);
             // A clip that could not be played leaves no player: no stop command, and an error alert.
             if (player == null) {
-                display.removeCommand(stopCommand);
-                this.display.setCurrent(new Alert(null, soundFileName + " خطأ ", null, AlertType.ERROR), display);
+                displayable.removeCommand(stopCommand);
+                display.setCurrent(new Alert(null, soundFileName + " خطأ ", null, AlertType.ERROR), displayable);
             }
         } else if (command == stopCommand) {
             stopSound();
-            display.removeCommand(stopCommand);
+            displayable.removeCommand(stopCommand);
         } else if (command == backCommand) {
             // Leaving any screen stops audio and removes the play and stop commands from the
             // screen being left.
             stopSound();
-            display.removeCommand(stopCommand);
-            display.removeCommand(playCommand);
+            displayable.removeCommand(stopCommand);
+            displayable.removeCommand(playCommand);
             System.gc();
-            if (display == douaList ||
-                    display == aamalList ||
-                    display == searchForm) {
-                this.display.setCurrent(mainList);
-            } else if (display == detailList) {
+            if (displayable == douaList ||
+                    displayable == aamalList ||
+                    displayable == searchForm) {
+                display.setCurrent(mainList);
+            } else if (displayable == detailList) {
                 // detailList serves the doua submenu, visits and Quran; the flags decide whether
                 // Back goes to the main list or to douaList.
                 if (isZearh || isQuran) {
-                    this.display.setCurrent(mainList);
+                    display.setCurrent(mainList);
                     isZearh = false;
                     isQuran = false;
                 } else {
-                    this.display.setCurrent(douaList);
+                    display.setCurrent(douaList);
                 }
-            } else if (display == monthList ||
-                    display == omraList ||
-                    display == hajList ||
-                    display == prohibitedList ||
-                    display == tawafList) {
-                this.display.setCurrent(aamalList);
-            } else if (display == monthAamalList) {
-                this.display.setCurrent(monthList);
-            } else if (display == showForm) {
+            } else if (displayable == monthList ||
+                    displayable == omraList ||
+                    displayable == hajList ||
+                    displayable == prohibitedList ||
+                    displayable == tawafList) {
+                display.setCurrent(aamalList);
+            } else if (displayable == monthAamalList) {
+                display.setCurrent(monthList);
+            } else if (displayable == showForm) {
                 // A new form is built on leaving so the next item does not inherit the old text,
                 // title or play and stop commands.
                 showForm = new Form(" ");
                 setForm(showForm);
 
-                this.display.setCurrent(preDisplay);
-            } else if (display == canvas) {
-                this.display.setCurrent(preDisplay);
-            } else if (display == resultList) {
+                display.setCurrent(preDisplay);
+            } else if (displayable == canvas) {
+                display.setCurrent(preDisplay);
+            } else if (displayable == resultList) {
                 searchForm.addCommand(submitCommand);
-                this.display.setCurrent(searchForm);
+                display.setCurrent(searchForm);
             }
         } else if (command == List.SELECT_COMMAND || command == openCommand) {
-            if (display == mainList) {
+            if (displayable == mainList) {
                 mainItemSelected();
-            } else if (display == douaList) {
+            } else if (displayable == douaList) {
                 douaItemSelected();
-            } else if (display == aamalList) {
+            } else if (displayable == aamalList) {
                 aamalItemSelected();
-            } else if (display == monthList) {
+            } else if (displayable == monthList) {
                 monthItemSelected();
-            } else if (display == monthAamalList) {
+            } else if (displayable == monthAamalList) {
                 // The month chosen earlier is read back from monthList's current selection to pick
                 // the month file.
                 monthAamalItemSelected(monthList.getSelectedIndex());
-            } else if (display == detailList) {
+            } else if (displayable == detailList) {
                 showSelectedInForm();
-            } else if (display == tawafList) {
+            } else if (displayable == tawafList) {
                 tawafItemSelected();
-            } else if (display == omraList) {
+            } else if (displayable == omraList) {
                 omraItemSelected();
-            } else if (display == hajList) {
+            } else if (displayable == hajList) {
                 hajItemSelected();
-            } else if (display == prohibitedList) {
+            } else if (displayable == prohibitedList) {
                 prohibitedItemSelected();
-            } else if (display == resultList) {
+            } else if (displayable == resultList) {
                 resultItemSelected();
             }
         }
