@@ -405,7 +405,7 @@ public class MJenan extends MIDlet implements CommandListener {
         int i = resultList.getSelectedIndex();
         showForm.setTitle(resultList.getString(i));
 
-        read_file("/res/" + (String) results.elementAt(i) + ".txt");
+        read_file("/res/" + results.elementAt(i) + ".txt");
 
         preDisplay = resultList;
     }
@@ -588,7 +588,7 @@ public class MJenan extends MIDlet implements CommandListener {
                     arb.setLength(0);
                     index++;
                 } else {
-                    if ((char) ch != '\n')
+                    if (ch != '\n')
                         arb.append((char) ch);
                 }
             }

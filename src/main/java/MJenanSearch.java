@@ -74,9 +74,9 @@ private void search(String fileToSearch, String wordToSearch) {
 		readLoop:
 			while( (c=reader.read()) != -1){
 				//if its matched prohibited char which is not needed in word
-				if((char)c > 1611 && (char)c < 1621){
+				if(c > 1611 && c < 1621){
 				}
-				else if((char)c==' ' || (char)c=='\n' || (char)c=='٬'){
+				else if(c==' ' || c=='\n' || c=='٬'){
 					//Compare the word if match 
 					if(charBuffer.toString().compareTo(wordToSearch) == 0){
 						// Results hold two entries per hit, the file name then its part index, so

@@ -59,7 +59,7 @@ class Progress extends Thread{
 		alert.setString("انتهى البحث...\r\n\r\n"+
 				((MJenanSearch)thread).getFileNum()+" نتيجة");
 		try{
-			this.sleep(2000);
+			sleep(2000);
 		}catch(Exception e){}
 		return true;
 	}
