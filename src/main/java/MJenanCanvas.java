@@ -15,7 +15,7 @@ public class MJenanCanvas extends Canvas {
 	 * The code is a sum of key codes, not a sequence, so any order of 2, 5 and 3 presses (or other
 	 * combinations with the same total) unlocks it.
 	 */
-	private final int unlockCode=50+53+51;
+	private final int unlockCode=KEY_NUM2+KEY_NUM5+KEY_NUM3;
 	private int typed=0;
 	private Alert copyrightAlert;
 	
@@ -35,7 +35,6 @@ public class MJenanCanvas extends Canvas {
 	//Hidden key sequence (2, 5, 3) shows the copyright alert; # or * resets it
 	protected void keyPressed(int keycode){
 		if(keycode==KEY_NUM2 || keycode==KEY_NUM5 || keycode==KEY_NUM3){
-			// KEY_NUM values equal the digit characters' codes, so 2, 5, 3 add up to 50+53+51.
 			typed+=keycode;
 		}else if(keycode==KEY_POUND || keycode==KEY_STAR){
 			typed=0;
