@@ -781,12 +781,13 @@ public class MJenan extends MIDlet implements CommandListener {
                 search(searchField.getString());
             }
         } else if (command == playCommand) {
-            displayable.addCommand(stopCommand);
             playSound(soundFileName);
-            // A clip that could not be played leaves no player: no stop command, and an error alert.
+            // Stop is offered only while a player exists; a clip that could not be played shows an
+            // error alert instead.
             if (player == null) {
-                displayable.removeCommand(stopCommand);
                 display.setCurrent(new Alert(null, soundFileName + " خطأ ", null, AlertType.ERROR), displayable);
+            } else {
+                displayable.addCommand(stopCommand);
             }
         } else if (command == stopCommand) {
             stopSound();
